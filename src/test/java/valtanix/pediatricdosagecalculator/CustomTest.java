@@ -78,16 +78,7 @@ public class CustomTest {
     }
 
     private String[] tapRowAndPick(int entry) {
-        ListView list = list();
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, list.getAdapter().getItemId(0));
-        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
-        String[] entries = new String[menu.getListView().getCount()];
-        for (int i = 0; i < entries.length; i++) {
-            entries[i] = menu.getListView().getAdapter().getItem(i).toString();
-        }
-        shadowOf(menu).clickOnItem(entry);
-        Host.idle();
-        return entries;
+        return Host.tapAndPick(list(), 0, entry);
     }
 
     @Test

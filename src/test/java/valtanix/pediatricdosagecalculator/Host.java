@@ -2,10 +2,12 @@ package valtanix.pediatricdosagecalculator;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.IOException;
@@ -15,6 +17,7 @@ import java.nio.file.Paths;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The host's part that a device does itself, and what the tests do as a user would.
@@ -67,6 +70,19 @@ final class Host {
             }
         }
         return null;
+    }
+
+    /** Taps the row, picks the entry of the menu it opens and returns the menu's entries. */
+    static String[] tapAndPick(ListView list, int position, int entry) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        String[] entries = new String[menu.getListView().getCount()];
+        for (int i = 0; i < entries.length; i++) {
+            entries[i] = menu.getListView().getAdapter().getItem(i).toString();
+        }
+        shadowOf(menu).clickOnItem(entry);
+        idle();
+        return entries;
     }
 
     static void click(View root, String text) {

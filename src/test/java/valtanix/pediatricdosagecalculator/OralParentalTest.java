@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,19 +45,6 @@ public class OralParentalTest {
 
     private void weight(int kg) {
         ((SeekBar) activity.findViewById(R.id.seekbar)).setProgress(kg);
-    }
-
-    /** Taps the row and picks the menu entry; returns the entries. */
-    private static String[] tapAndPick(ListView list, int position, int entry) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
-        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
-        String[] entries = new String[menu.getListView().getCount()];
-        for (int i = 0; i < entries.length; i++) {
-            entries[i] = menu.getListView().getAdapter().getItem(i).toString();
-        }
-        shadowOf(menu).clickOnItem(entry);
-        Host.idle();
-        return entries;
     }
 
     private static Intent nextPage() {
@@ -98,7 +83,7 @@ public class OralParentalTest {
     @Test
     public void oralMenuActsOnTheTappedDrugOfAFilteredList() {
         search(oral, "zovirax");
-        String[] entries = tapAndPick(oral, 0, 0);
+        String[] entries = Host.tapAndPick(oral, 0, 0);
         assertEquals(Arrays.asList("Look up Acyclovir at eMC", "Look up Acyclovir at Medscape",
                 "Google Search for Acyclovir", "Google Search for Zovirax", "Pronounce Acyclovir",
                 "Pronounce Zovirax", "Save Acyclovir as favourite to new drug list"), Arrays.asList(entries));
@@ -106,23 +91,23 @@ public class OralParentalTest {
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("https://www.medicines.org.uk/emc/medicine/2189", page.getDataString());
 
-        tapAndPick(oral, 0, 1);
+        Host.tapAndPick(oral, 0, 1);
         assertEquals("http://reference.medscape.com/drug/342601", nextPage().getDataString());
-        tapAndPick(oral, 0, 3);
+        Host.tapAndPick(oral, 0, 3);
         assertEquals("https://www.google.com/search?newwindow=1&q=Zovirax", nextPage().getDataString());
-        tapAndPick(oral, 0, 4);
+        Host.tapAndPick(oral, 0, 4);
         assertEquals("Acyclovir", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
-        tapAndPick(oral, 0, 6);
+        Host.tapAndPick(oral, 0, 6);
         assertEquals("Function only available in \nDosage Calculator Pro", ShadowToast.getTextOfLatestToast());
         assertNull(nextPage());
     }
 
     @Test
     public void aPageThatIsNotAvailableOnlyToasts() {
-        tapAndPick(oral, 1, 0);
+        Host.tapAndPick(oral, 1, 0);
         assertEquals("Mucosolvan is not available at eMC. Please try for Medscape website", ShadowToast.getTextOfLatestToast());
         assertNull(nextPage());
-        tapAndPick(parental, 92, 1);
+        Host.tapAndPick(parental, 92, 1);
         assertEquals("Targocid is not available at Medscape. Please try for eMC website", ShadowToast.getTextOfLatestToast());
         assertNull(nextPage());
     }
@@ -145,12 +130,12 @@ public class OralParentalTest {
     @Test
     public void parentalMenuActsOnTheTappedDrugOfAFilteredList() {
         search(parental, "rocephin");
-        String[] entries = tapAndPick(parental, 0, 0);
+        String[] entries = Host.tapAndPick(parental, 0, 0);
         assertEquals("Look up Ceftriaxone at eMC", entries[0]);
         assertEquals("https://www.medicines.org.uk/emc/medicine/1729", nextPage().getDataString());
-        tapAndPick(parental, 0, 2);
+        Host.tapAndPick(parental, 0, 2);
         assertEquals("https://www.google.com/search?newwindow=1&q=Ceftriaxone", nextPage().getDataString());
-        tapAndPick(parental, 0, 5);
+        Host.tapAndPick(parental, 0, 5);
         assertEquals("Rocephin", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
     }
 }
