@@ -170,10 +170,12 @@ public class Custom extends Fragment  {
 
     /**
      * Forwards the new body weight to the adapter, which redraws every row with rescaled dose1 to
-     * dose4.
+     * dose4. Before the view is created there is no adapter, and the weight is not kept.
      */
     public void notifySeekBarChanged_BW(double BW, String inputsearchtext) {
-        adapter.updateDoseByBW(BW);
+        if (adapter != null) {
+            adapter.updateDoseByBW(BW);
+        }
     }
 
     /**

@@ -59,7 +59,7 @@ public class OralDrugAdapter extends ArrayAdapter<OralDrugItem> implements Filte
                "mg Q8H", "ml Q8H", "19187","342474","Anitbiotic"));
        oralDrugItems.add(new OralDrugItem(4,"Augmentin","Amoxicillin+Clavulanate", "457mg/5ml",18.28,0.2,"",
                "mg Q12H", "ml Q12H", "2026","342474", "Anitbiotic"));
-       oralDrugItems.add(new OralDrugItem(5,"Ampilin","Ampicillin", "250mg/5ml",20, 0.4,"Maximum daily dose: 2-4g (=8-16ml)",
+       oralDrugItems.add(new OralDrugItem(5,"Ampilin","Ampicillin", "250mg/5ml",20, 0.4,"Maximum daily dose: 2-4g (=40-80ml)",
                "mg Q6H", "ml Q6H", "26422","342475", "Anitbiotic"));
        oralDrugItems.add(new OralDrugItem(6,"Dispirin","Aspirin","",20,NoDosage,"",
                "mg Q6H", "No commercial solution available","30290","343279","For Kawasaki Disease (Febrile phase)"));
@@ -73,9 +73,9 @@ public class OralDrugAdapter extends ArrayAdapter<OralDrugItem> implements Filte
                "mg Q8H", "ml Q8H","27588","Not Available","Mucolytic"));
        oralDrugItems.add(new OralDrugItem(11,"Ceclor","Cefaclor", "250 mg/5ml",10,0.2,"Maximum daily dose: 1000mg (=20ml)",
                "mg Q8H", "ml Q8H","31085","342494", "Anitbiotic"));
-       oralDrugItems.add(new OralDrugItem(12,"Duricef","Cefadroxil", "250 mg/5ml",15,0.3,"Maximum daily dose: 2000mg (=20ml)",
+       oralDrugItems.add(new OralDrugItem(12,"Duricef","Cefadroxil", "250 mg/5ml",15,0.3,"Maximum daily dose: 2000mg (=40ml)",
                "mg Q12H","ml Q12H","21725","342489","Anitbiotic"));
-       oralDrugItems.add(new OralDrugItem(13,"Omnicef","Cefidinir", "150 mg/5ml",7,0.28,"Maximum daily dose: 600mg (=24ml)",
+       oralDrugItems.add(new OralDrugItem(13,"Omnicef","Cefidinir", "125 mg/5ml",7,0.28,"Maximum daily dose: 600mg (=24ml)",
                "mg Q12H","ml Q12H","Not Available","342502", "Anitbiotic"));
        oralDrugItems.add(new OralDrugItem(14,"Suprax","Cefixime", "100 mg/5ml",4,0.2,"Maximum daily dose: 400mg (=20ml)",
                "mg Q12H","ml Q12H","14540","342503","Anitbiotic"));
@@ -111,7 +111,7 @@ public class OralDrugAdapter extends ArrayAdapter<OralDrugItem> implements Filte
                "mg Q6H", "ml Q6H","Not Available","343392","Antihistamine for allergy/allergic rhinitis/(off-label) cough"));
        oralDrugItems.add(new OralDrugItem(30,"Motilium","Domperidone", "5mg/5ml",0.25,0.25,"Maximum daily dose for < 12y/o: 7.5mg (=7.5ml)",
                "mg Q8H", "ml Q8H", "27871","Not Available","For nausea/vomiing"));
-       oralDrugItems.add(new OralDrugItem(31,"Vibramycin","Doxycycline", "25mg/5ml",2,0.4,"Maximum daily dose: 200mg (=8ml)",
+       oralDrugItems.add(new OralDrugItem(31,"Vibramycin","Doxycycline", "25mg/5ml",2,0.4,"Maximum daily dose: 200mg (=40ml)",
                "mg Q12H","ml Q12H", "27871", "342548","Antibiotic. For >8 years old"));
        // For Enalapril, Ethambutol, Isoniazid and Pyrazinamide, the ml-per-kg slot holds a second
        // mg/kg rate, not a volume, and their frequency strings carry the mg unit. At 20 kg,
@@ -136,17 +136,17 @@ public class OralDrugAdapter extends ArrayAdapter<OralDrugItem> implements Filte
                "mg Q8H","ml Q8H", "15712", "343395", "Antihistamine for pruritis/sedation"));
        oralDrugItems.add(new OralDrugItem(41,"Buscopan","Hyoscine Butylbromide", "5mg/5ml",0.5,0.5,"Maximum daily dose for < 12y/o: 30mg (=30ml)",
                "mg Q8H","ml Q8H", "282", "Not Available", "For GI spasm/irritable bowel syndrome"));
-       oralDrugItems.add(new OralDrugItem(42,"Advil/Nurofen","Ibuprofen", "100mg/5ml",7, 0.35,"Maximum single dose: 400mg (=10ml)",
+       oralDrugItems.add(new OralDrugItem(42,"Advil/Nurofen","Ibuprofen", "100mg/5ml",7, 0.35,"Maximum single dose: 400mg (=20ml)",
                "mg Q6H","ml Q6H", "20102","343289","For fever/inflammation"));
        oralDrugItems.add(new OralDrugItem(43,"INAH","Isoniazid", "",10,15,"Maximum single dose: 300mg",
                "mg Q24H (10mg/kg)", "mg TIW (15mg/kg)", "Not Available", "342564","Antitubercular"));
-       oralDrugItems.add(new OralDrugItem(44,"Zaditen","Ketotifen", "1mg/5ml",0.05,0.01,"Maximum single dose: 1mg (=5ml)",
+       oralDrugItems.add(new OralDrugItem(44,"Zaditen","Ketotifen", "1mg/5ml",0.05,0.25,"Maximum single dose: 1mg (=5ml)",
                "mg Q12H","ml Q12H","Not Available","343461","For atopic asthma"));
        oralDrugItems.add(new OralDrugItem(45,"Duphalac","Lactulose", "3.33g/5ml",0.166,0.25,"",
                "g Q12H","ml Q12H","2504","342016","For constipation"));
        oralDrugItems.add(new OralDrugItem(46,"Imodium","Loperamide", "1mg/5ml",0.1,0.5,"Maximum daily dose for < 12y/o: 6mg (=30ml)",
                "mg Q8H","ml Q8H","17607","342041","For diarrhea"));
-       oralDrugItems.add(new OralDrugItem(47,"Sporanox","Itraconazole", "50mg/5ml",2.5,0.25,"Maximum daily dose: 400mg (=20ml)",
+       oralDrugItems.add(new OralDrugItem(47,"Sporanox","Itraconazole", "50mg/5ml",2.5,0.25,"Maximum daily dose: 400mg (=40ml)",
                "mg Q24H", "ml Q24H", "7514", "342591", "Antifungal"));
        oralDrugItems.add(new OralDrugItem(48,"Phenergen","Promethazine ", "5mg/5ml",0.25,0.25,"Maximum daily dose: 25mg (=25ml)",
                "mg Q12H","ml Q12H", "15313", "342056", "Antihistamine for motion sickness/allergy"));
@@ -158,15 +158,15 @@ public class OralDrugAdapter extends ArrayAdapter<OralDrugItem> implements Filte
        // only in the frequency strings.
        oralDrugItems.add(new OralDrugItem(51,"Vermox","Mebendazole", "100mg/5ml",NoDosage,NoDosage,"As single dose or Q12H for 3 doses",
                "100 mg (fix)", "5 ml (fix)","944","342658","Anthelmintic for worms"));
-       oralDrugItems.add(new OralDrugItem(52,"Flagyl","Metronidazole", "200mg/5ml",10,0.25, "Maximum daily dose: 2250mg (=11.25ml)",
+       oralDrugItems.add(new OralDrugItem(52,"Flagyl","Metronidazole", "200mg/5ml",10,0.25, "Maximum daily dose: 2250mg (=56.25ml)",
                "mg Q8H", "ml Q8H", "10728", "342566", "Anitbiotic"));
        oralDrugItems.add(new OralDrugItem(53,"Furadantin","Nitrofurantoin", "25mg/5ml",1.25,0.25,"Maximum daily dose for < 12y/o: 400mg (=80ml)",
                "mg Q6H or 24H", "ml Q6H or Q24H", "23895", "342567", "Anitbiotic"));
        oralDrugItems.add(new OralDrugItem(54,"Tamiflu","Oseltamivir", "30mg/5ml",3,0.5,"Maximum single dose: 75mg (=12.5ml)",
                "mg Q12-24H", "ml Q12-24H", "26927", "342618", "Antiviral for influenza"));
-       oralDrugItems.add(new OralDrugItem(55,"Panadol/Tylenol","Paracetamol/\nAcetaminophen", "250mg/5ml",12.5,0.25,"Maximum daily dose for < 12y/o: 2600mg (=10.4ml). Not to exceed 5 doses per day.",
+       oralDrugItems.add(new OralDrugItem(55,"Panadol/Tylenol","Paracetamol/\nAcetaminophen", "250mg/5ml",12.5,0.25,"Maximum daily dose for < 12y/o: 2600mg (=52ml). Not to exceed 5 doses per day.",
                "mg Q4H", "ml Q4H", "7135", "343346", "For pain/fever"));
-       oralDrugItems.add(new OralDrugItem(56,"Pen V","Penicillin V", "125mg/5ml",15,0.6,"Maximum daily dose: 3g (=12ml)",
+       oralDrugItems.add(new OralDrugItem(56,"Pen V","Penicillin V", "125mg/5ml",15,0.6,"Maximum daily dose: 3g (=120ml)",
                "mg Q6H", "ml Q6H", "27478", "342483", "Anitbiotic"));
        oralDrugItems.add(new OralDrugItem(57,"Duro-tuss","Pholcodine", "5mg/5ml",0.1,0.1,"Maximum daily dose for < 12y/o: 20mg (=20ml)",
                "mg Q6H", "ml Q6H", "7935", "Not Available", "Cough suppressant"));

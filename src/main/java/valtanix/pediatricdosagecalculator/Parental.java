@@ -229,12 +229,12 @@ public class Parental extends Fragment {
         if (adapter != null){
             // s goes to the adapter's seek-bar filter unchanged.
             adapter.filterBySeekBar(s);
+
+            // apply previous search filter based on text
+
+            String s1 = searchview.getText().toString().toLowerCase(Locale.getDefault());
+            adapter.filter(s1);
         }
-
-        // apply previous search filter based on text
-
-        String s1 = searchview.getText().toString().toLowerCase(Locale.getDefault());
-        adapter.filter(s1);
 
     }
 

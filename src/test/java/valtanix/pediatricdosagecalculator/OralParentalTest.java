@@ -2,6 +2,7 @@ package valtanix.pediatricdosagecalculator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,8 +17,10 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +65,37 @@ public class OralParentalTest {
         // Mebendazole has fixed doses: its rate cells stay empty.
         assertEquals("", cell(oral, 51, R.id.dose));
         assertEquals("100 mg (fix)", cell(oral, 51, R.id.frequency));
+    }
+
+    @Test
+    public void oralVolumesAndMaximaFollowTheConcentration() {
+        assertEquals("5.00", cell(oral, 44, R.id.doseinml));
+        assertEquals("Omnicef 125 mg/5ml", cell(oral, 13, R.id.drugbrandname));
+        assertEquals("5.60", cell(oral, 13, R.id.doseinml));
+        String[][] maxima = {{"5", "2-4g (=40-80ml)"}, {"12", "2000mg (=40ml)"}, {"31", "200mg (=40ml)"},
+                {"42", "400mg (=20ml)"}, {"47", "400mg (=40ml)"}, {"52", "2250mg (=56.25ml)"},
+                {"55", "2600mg (=52ml)"}, {"56", "3g (=120ml)"}};
+        for (String[] maximum : maxima) {
+            String text = cell(oral, Integer.parseInt(maximum[0]), R.id.maximum);
+            assertTrue(text, text.contains(maximum[1]));
+        }
+    }
+
+    @Test
+    public void weightAndDosesAgreeBeforeTheListsExistAndAfterARestart() {
+        // A tab whose view is not built yet has no list to rescale.
+        new Parental().notifySeekBarChanged(35, "");
+        new Custom().notifySeekBarChanged_BW(35, "");
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((SeekBar) controller.get().findViewById(R.id.seekbar)).setProgress(35);
+        activity = controller.recreate().get();
+        Host.idle();
+        String label = ((TextView) activity.findViewById(R.id.weight)).getText().toString();
+        oral = Host.tab(activity, Oral.class).findViewById(R.id.orallistview);
+        // Amoxicillin is 20 mg/kg.
+        String kg = String.valueOf(Integer.parseInt(cell(oral, 2, R.id.dose).replace(".0", "")) / 20);
+        assertEquals("Body weight: " + kg + " kg", label);
     }
 
     @Test
