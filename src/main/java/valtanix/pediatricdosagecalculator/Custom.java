@@ -63,6 +63,8 @@ public class Custom extends Fragment  {
         else{
             hinting_tv.setVisibility(View.GONE);
         }
+        c.close();
+        dbAdapter.close();
         big_mAdView.loadAd(adRequest );
         adapter = new CustomDrugAdapter(getContext());
         listViewForCustom.setAdapter(adapter);
@@ -88,13 +90,17 @@ public class Custom extends Fragment  {
                 // the database row ID and not the list position. That is why getDataWithRow(id)
                 // finds the tapped drug.
                 dbAdapter.open();
+                Cursor row = dbAdapter.getDataWithRow(id);
+                final String drugName = row.getString(row.getColumnIndex("drugName"));
+                row.close();
+                dbAdapter.close();
                 // The order of these entries must match cases 0 to 3 in the switch below, because
                 // the dialog reports the index of the chosen entry.
                 String[] menuitem = new String[]{
-                        "Remove "+ dbAdapter.getDataWithRow(id).getString(dbAdapter.getDataWithRow(id).getColumnIndex("drugName")),
-                        "Edit "+ dbAdapter.getDataWithRow(id).getString(dbAdapter.getDataWithRow(id).getColumnIndex("drugName")),
-                        "Google Search for "+ dbAdapter.getDataWithRow(id).getString(dbAdapter.getDataWithRow(id).getColumnIndex("drugName")),
-                        "Pronounce "+ dbAdapter.getDataWithRow(id).getString(dbAdapter.getDataWithRow(id).getColumnIndex("drugName")),};
+                        "Remove "+ drugName,
+                        "Edit "+ drugName,
+                        "Google Search for "+ drugName,
+                        "Pronounce "+ drugName,};
 
                 TextView titletv = new TextView(getContext());
                 titletv.setText("Select Action:");
@@ -147,11 +153,11 @@ public class Custom extends Fragment  {
                                             case 2:
                                                 //Google Search
                                                 startActivity(new Intent(Intent.ACTION_VIEW,
-                                                        Uri.parse("https://www.google.com/search?newwindow=1&q=" + Uri.encode(dbAdapter.getDataWithRow(id).getString(dbAdapter.getDataWithRow(id).getColumnIndex("drugName"))))));
+                                                        Uri.parse("https://www.google.com/search?newwindow=1&q=" + Uri.encode(drugName))));
                                                 break;
                                             case 3:
                                                 //TTS
-                                                MainActivity.speakWords(dbAdapter.getDataWithRow(id).getString(dbAdapter.getDataWithRow(id).getColumnIndex("drugName")));
+                                                MainActivity.speakWords(drugName);
                                                 // The toast is shown right after speech is
                                                 // requested, whether or not audio actually plays.
                                                 Toast toast = Toast.makeText(getContext(),"Please turn your speaker up if you cannot hear",Toast.LENGTH_SHORT);

@@ -89,6 +89,7 @@ public class CustomDrugAdapter extends ArrayAdapter<CustomDrugItem> {
 
             } while (c.moveToNext());
         }
+        c.close();
         dbAdapter.close();
         return tempList;
     }
@@ -358,6 +359,7 @@ public class CustomDrugAdapter extends ArrayAdapter<CustomDrugItem> {
             itemsArrayList.clear();
             itemsArrayList = getCustomDrugList();
         }
+        dbAdapter.close();
         notifyDataSetChanged();
     }
 
@@ -386,6 +388,7 @@ public class CustomDrugAdapter extends ArrayAdapter<CustomDrugItem> {
             itemsArrayList.clear();
             itemsArrayList = getCustomDrugList();
         }
+        dbAdapter.close();
         notifyDataSetChanged();
     }
 }

@@ -193,30 +193,33 @@ public class CustomForm extends AppCompatActivity implements CompoundButton.OnCh
         else if (type.equals(EDIT_TYPE)) {
             create.setText("Save");
 
+            dbAdapter.close();
             dbAdapter = new DBAdapter(getApplicationContext());
             dbAdapter.open();
             // Falls back to row 1 when the caller passes no RowID extra.
             nRowID = getIntent().getIntExtra("RowID", 1);
+            Cursor row = dbAdapter.getDataWithRow(nRowID);
 
             // Columns are looked up by name, so these strings must match the column names
             // DBAdapter returns.
-            title_textView.setText("Edit " + dbAdapter.getDataWithRow(nRowID).getString(dbAdapter.getDataWithRow(nRowID).getColumnIndex("drugName")));
-            drugName.setText(dbAdapter.getDataWithRow(nRowID).getString(dbAdapter.getDataWithRow(nRowID).getColumnIndex("drugName")));
-            drugOtherName.setText(dbAdapter.getDataWithRow(nRowID).getString(dbAdapter.getDataWithRow(nRowID).getColumnIndex("drugOtherName")));
-            freetext_line1.setText(dbAdapter.getDataWithRow(nRowID).getString(dbAdapter.getDataWithRow(nRowID).getColumnIndex("line1")));
-            freetext_line2.setText(dbAdapter.getDataWithRow(nRowID).getString(dbAdapter.getDataWithRow(nRowID).getColumnIndex("line2")));
-            dose1.setText(dbAdapter.getDataWithRow(nRowID).getString(dbAdapter.getDataWithRow(nRowID).getColumnIndex("dose1")));
-            dose2.setText(dbAdapter.getDataWithRow(nRowID).getString(dbAdapter.getDataWithRow(nRowID).getColumnIndex("dose2")));
-            dose3.setText(dbAdapter.getDataWithRow(nRowID).getString(dbAdapter.getDataWithRow(nRowID).getColumnIndex("dose3")));
-            dose4.setText(dbAdapter.getDataWithRow(nRowID).getString(dbAdapter.getDataWithRow(nRowID).getColumnIndex("dose4")));
-            dose5.setText(dbAdapter.getDataWithRow(nRowID).getString(dbAdapter.getDataWithRow(nRowID).getColumnIndex("dose5")));
-            dose6.setText(dbAdapter.getDataWithRow(nRowID).getString(dbAdapter.getDataWithRow(nRowID).getColumnIndex("dose6")));
-            dose7.setText(dbAdapter.getDataWithRow(nRowID).getString(dbAdapter.getDataWithRow(nRowID).getColumnIndex("dose7")));
-            dose8.setText(dbAdapter.getDataWithRow(nRowID).getString(dbAdapter.getDataWithRow(nRowID).getColumnIndex("dose8")));
-            dosetext1.setText(dbAdapter.getDataWithRow(nRowID).getString(dbAdapter.getDataWithRow(nRowID).getColumnIndex("dosetext1")));
-            dosetext2.setText(dbAdapter.getDataWithRow(nRowID).getString(dbAdapter.getDataWithRow(nRowID).getColumnIndex("dosetext2")));
-            dosetext3.setText(dbAdapter.getDataWithRow(nRowID).getString(dbAdapter.getDataWithRow(nRowID).getColumnIndex("dosetext3")));
-            dosetext4.setText(dbAdapter.getDataWithRow(nRowID).getString(dbAdapter.getDataWithRow(nRowID).getColumnIndex("dosetext4")));
+            title_textView.setText("Edit " + row.getString(row.getColumnIndex("drugName")));
+            drugName.setText(row.getString(row.getColumnIndex("drugName")));
+            drugOtherName.setText(row.getString(row.getColumnIndex("drugOtherName")));
+            freetext_line1.setText(row.getString(row.getColumnIndex("line1")));
+            freetext_line2.setText(row.getString(row.getColumnIndex("line2")));
+            dose1.setText(row.getString(row.getColumnIndex("dose1")));
+            dose2.setText(row.getString(row.getColumnIndex("dose2")));
+            dose3.setText(row.getString(row.getColumnIndex("dose3")));
+            dose4.setText(row.getString(row.getColumnIndex("dose4")));
+            dose5.setText(row.getString(row.getColumnIndex("dose5")));
+            dose6.setText(row.getString(row.getColumnIndex("dose6")));
+            dose7.setText(row.getString(row.getColumnIndex("dose7")));
+            dose8.setText(row.getString(row.getColumnIndex("dose8")));
+            dosetext1.setText(row.getString(row.getColumnIndex("dosetext1")));
+            dosetext2.setText(row.getString(row.getColumnIndex("dosetext2")));
+            dosetext3.setText(row.getString(row.getColumnIndex("dosetext3")));
+            dosetext4.setText(row.getString(row.getColumnIndex("dosetext4")));
+            row.close();
         }
 
 
@@ -234,6 +237,7 @@ public class CustomForm extends AppCompatActivity implements CompoundButton.OnCh
 
 
                                                       //Check Last Sort ID
+                                                      dbAdapter.close();
                                                       dbAdapter = new DBAdapter(getApplicationContext());
                                                       dbAdapter.open();
                                                       // This cursor shadows the one captured in onCreate
@@ -248,6 +252,7 @@ public class CustomForm extends AppCompatActivity implements CompoundButton.OnCh
                                                       } else {
                                                           sort_id = 1;
                                                       }
+                                                      c.close();
 
                                                       // Arguments follow insertData's order: the four dose
                                                       // texts come before the eight doses. A return of 0
@@ -299,6 +304,7 @@ public class CustomForm extends AppCompatActivity implements CompoundButton.OnCh
                                               Log.d("aaaaaaaaaaaaa", String.format("After Edit : %d", nSort));
 
                                               if (!TextUtils.isEmpty(drugName.getText())) {
+                                                  dbAdapter.close();
                                                   dbAdapter = new DBAdapter(getApplicationContext());
                                                   dbAdapter.open();
                                                   // Same argument order as insertData, with the row id
@@ -408,6 +414,7 @@ public class CustomForm extends AppCompatActivity implements CompoundButton.OnCh
 
     @Override
     protected void onDestroy() {
+        dbAdapter.close();
         super.onDestroy();
     }
 

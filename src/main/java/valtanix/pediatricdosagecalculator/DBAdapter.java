@@ -109,7 +109,7 @@ public class DBAdapter {
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             Log.w(TAG, oldVersion + " to " + newVersion + ", which will destroy all old data");
-            db.execSQL("DROP TABLE IF EXISTS contacts");
+            db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE);
             onCreate(db);
         }
 
@@ -121,13 +121,13 @@ public class DBAdapter {
 
             if (!dbExist) {
                 // Creates the databases directory and an empty file (onCreate builds the table),
-                // so FileOutputStream has a target. If the copy then throws, that empty table
-                // stays in place.
-                this.getReadableDatabase();
+                // so FileOutputStream has a target, and closes it again before the copy replaces
+                // it. If the copy then throws, that empty table stays in place.
+                this.getReadableDatabase().close();
                 try {
                     copyDataBase();
                 } catch (IOException e) {
-
+                    Log.w(TAG, "No database copied from the assets; the empty table is used", e);
                 }
             }
         }
@@ -172,9 +172,9 @@ public class DBAdapter {
         public void openDatabase() {
             //Open the database
             String myPath = DATABASE_PATH + DATABASE_NAME;
-            // Opens a second handle, separate from the helper's own, and stores it in the shared
-            // static field.
-            db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
+            // Stores the helper's own handle in the shared static field, the one that the data
+            // methods use and close() closes.
+            db = getWritableDatabase();
         }
 
         @Override
@@ -188,8 +188,7 @@ public class DBAdapter {
 
     public DBAdapter open() throws SQLException {
         DBHelper = new DatabaseHelper(context);
-        // The copy must happen before the open. OPEN_READWRITE without the create flag fails when
-        // the file does not exist.
+        // The copy must happen before the open, while no handle holds the file.
         DBHelper.createDatabase();
         DBHelper.openDatabase();
         return this;
