@@ -171,7 +171,6 @@ public class DBAdapter {
 
         public void openDatabase() {
             //Open the database
-            String myPath = DATABASE_PATH + DATABASE_NAME;
             // Stores the helper's own handle in the shared static field, the one that the data
             // methods use and close() closes.
             db = getWritableDatabase();
