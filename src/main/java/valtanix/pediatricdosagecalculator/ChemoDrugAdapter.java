@@ -12,14 +12,14 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * itemsArrayList is what the list shows and what filter() rewrites. filteredItemsArrayList is the
+ * itemsArrayList is what the list shows and what filter() rewrites. allItemsArrayList is the
  * full catalogue that filter() draws from and that every lookup by ID searches.
  */
 public class ChemoDrugAdapter extends ArrayAdapter<ChemoDrugItem> {
 
     private final Context context;
     private  ArrayList<ChemoDrugItem> itemsArrayList;
-    private ArrayList<ChemoDrugItem> filteredItemsArrayList;
+    private ArrayList<ChemoDrugItem> allItemsArrayList;
 
     /**
      * Body surface area in m². Every non-zero dose is multiplied by it, and filterBySeekBar
@@ -42,7 +42,7 @@ public class ChemoDrugAdapter extends ArrayAdapter<ChemoDrugItem> {
         // Two separate lists, so clearing the shown list in filter() cannot empty the source it
         // refills from.
         itemsArrayList = generateData();//first time from beginning
-        filteredItemsArrayList = generateData();//remain this data until user change height and weight
+        allItemsArrayList = generateData();//remain this data until user change height and weight
     }
 
     /**
@@ -89,7 +89,7 @@ public class ChemoDrugAdapter extends ArrayAdapter<ChemoDrugItem> {
      * null for an unknown id.
      */
     public Uri getemcUri(long id){
-        for (ChemoDrugItem di: filteredItemsArrayList) {
+        for (ChemoDrugItem di: allItemsArrayList) {
             if(di.getChemoDrugID() == id){
                 return Uri.parse(di.getEMC_WEBSITE());
             }
@@ -98,7 +98,7 @@ public class ChemoDrugAdapter extends ArrayAdapter<ChemoDrugItem> {
     }
 
     public Uri getmedscapeUri(long id){
-        for (ChemoDrugItem di: filteredItemsArrayList) {
+        for (ChemoDrugItem di: allItemsArrayList) {
             if(di.getChemoDrugID() == id){
                 return Uri.parse(di.getMEDSCAPE_WEBSITE());
             }
@@ -259,11 +259,11 @@ public class ChemoDrugAdapter extends ArrayAdapter<ChemoDrugItem> {
         charText = charText.toLowerCase(Locale.getDefault());
         itemsArrayList.clear();
         if (charText.length() == 0) {
-            itemsArrayList.addAll(filteredItemsArrayList);
+            itemsArrayList.addAll(allItemsArrayList);
         }
         else
         {
-            for(ChemoDrugItem di : filteredItemsArrayList)
+            for(ChemoDrugItem di : allItemsArrayList)
             {
                 if (di.getDrugName().toLowerCase(Locale.getDefault())
                         .contains(charText)|| di.getDrugOtherName().toLowerCase(Locale.getDefault())
@@ -283,14 +283,14 @@ public class ChemoDrugAdapter extends ArrayAdapter<ChemoDrugItem> {
     public void filterBySeekBar(double newValue){
 
         itemsArrayList = generateData();
-        filteredItemsArrayList = generateData();
+        allItemsArrayList = generateData();
 
         BSA = newValue;
         notifyDataSetChanged();
     }
 
     public Uri getGoogleBrandNameUrl(long id){
-        for (ChemoDrugItem di: filteredItemsArrayList) {
+        for (ChemoDrugItem di: allItemsArrayList) {
             if(di.getChemoDrugID() == id){
                 // The drug name is appended to the query as is. Returns null when the id is
                 // unknown.
@@ -301,7 +301,7 @@ public class ChemoDrugAdapter extends ArrayAdapter<ChemoDrugItem> {
     }
 
     public Uri getGoogleGenericNameUrl(long id){
-        for (ChemoDrugItem di: filteredItemsArrayList) {
+        for (ChemoDrugItem di: allItemsArrayList) {
             if(di.getChemoDrugID() == id){
                 return Uri.parse("https://www.google.com/search?newwindow=1&q=" + di.getDrugOtherName());
             }
@@ -310,7 +310,7 @@ public class ChemoDrugAdapter extends ArrayAdapter<ChemoDrugItem> {
     }
 
     public String getDrugBrandName(long id){
-        for (ChemoDrugItem di: filteredItemsArrayList) {
+        for (ChemoDrugItem di: allItemsArrayList) {
             if(di.getChemoDrugID() == id){
                 return di.getDrugName();
             }
@@ -319,7 +319,7 @@ public class ChemoDrugAdapter extends ArrayAdapter<ChemoDrugItem> {
     }
 
     public String getDrugGenericName(long id){
-        for (ChemoDrugItem di: filteredItemsArrayList) {
+        for (ChemoDrugItem di: allItemsArrayList) {
             if(di.getChemoDrugID() == id){
                 return di.getDrugOtherName();
             }

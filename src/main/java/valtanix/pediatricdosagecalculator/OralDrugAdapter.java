@@ -20,7 +20,7 @@ import java.util.Locale;
 public class OralDrugAdapter extends ArrayAdapter<OralDrugItem> implements Filterable {
     private final Context context;
     private ArrayList<OralDrugItem> itemsArrayList;
-    private ArrayList<OralDrugItem> filteredItemsArrayList;
+    private ArrayList<OralDrugItem> allItemsArrayList;
     private double bodyWeight = 20;
     /**
      * Zero marks a missing rate. getView blanks a dose cell only when the rate is exactly 0.
@@ -32,11 +32,11 @@ public class OralDrugAdapter extends ArrayAdapter<OralDrugItem> implements Filte
         this.context = context;
 
         // Two separate calls give two independent lists. itemsArrayList is what the rows show, and
-        // it shrinks under filter. filteredItemsArrayList always keeps the complete table, which
+        // it shrinks under filter. allItemsArrayList always keeps the complete table, which
         // filter and the by-ID lookups read from. Both start at 20 kg, the same as the initial
         // bodyWeight.
         itemsArrayList = generateData(20);
-        filteredItemsArrayList = generateData(20);
+        allItemsArrayList = generateData(20);
 
     }
    private ArrayList<OralDrugItem> generateData(double BW){
@@ -230,13 +230,13 @@ return oralDrugItems;
 
 
     /**
-     * The by-ID getters search filteredItemsArrayList, the full table, so they find drugs hidden
+     * The by-ID getters search allItemsArrayList, the full table, so they find drugs hidden
      * by the current search. Each returns null when no drug has the ID, and the first match wins.
      */
     public Uri getemcUri(long selectedItemID) {
         Uri emcUri = null;
 
-        for (OralDrugItem tostring : filteredItemsArrayList) {
+        for (OralDrugItem tostring : allItemsArrayList) {
             if (tostring.getOralDrugID() == selectedItemID) {
                 // The stored value is parsed as it stands. Entries hold a bare number or "Not
                 // Available", and no scheme or host is added here.
@@ -252,7 +252,7 @@ return oralDrugItems;
 
         Uri medscapeUri = null;
 
-        for (OralDrugItem tostring : filteredItemsArrayList) {
+        for (OralDrugItem tostring : allItemsArrayList) {
             if (tostring.getOralDrugID() == selectedItemID) {
                 medscapeUri = Uri.parse(tostring.getMEDSCAPE_WEBSITE());
                 break;
@@ -320,7 +320,7 @@ return oralDrugItems;
         // The query and each searched field are lowercased with the same default locale, which
         // makes the match case-insensitive. A null query throws here.
         charText = charText.toLowerCase(Locale.getDefault());
-        // itemsArrayList is cleared and then refilled from filteredItemsArrayList, so the two
+        // itemsArrayList is cleared and then refilled from allItemsArrayList, so the two
         // fields must always be separate list objects. If both pointed at one list, this clear
         // would empty the source, and every later search would show nothing.
         itemsArrayList.clear();
@@ -330,12 +330,12 @@ return oralDrugItems;
         if (charText.length() == 0) {
 
 
-            itemsArrayList.addAll(filteredItemsArrayList);
+            itemsArrayList.addAll(allItemsArrayList);
 
         }
         else {
 
-            for (OralDrugItem wp : filteredItemsArrayList) {
+            for (OralDrugItem wp : allItemsArrayList) {
 
                 // A drug matches when the query is a substring of its generic name, brand name or
                 // drug group. A group word such as "Mucolytic" therefore lists every drug in that
@@ -354,7 +354,7 @@ return oralDrugItems;
 
         // Both lists are rebuilt from the full table. Any text filter in effect is dropped, so
         // every drug is listed again after the weight changes.
-        filteredItemsArrayList = generateData(seekvalue);
+        allItemsArrayList = generateData(seekvalue);
         itemsArrayList = generateData(seekvalue);
         // bodyWeight must be set before notifyDataSetChanged, because getView reads it when the
         // rows redraw. At 35 kg, Amoxicillin shows 700.0 and 14.00.
@@ -366,7 +366,7 @@ return oralDrugItems;
     public Uri getGoogleBrandNameUrl(long selectedItemID) {
         Uri googleBrandNameUri = null;
 
-        for (OralDrugItem tostring : filteredItemsArrayList) {
+        for (OralDrugItem tostring : allItemsArrayList) {
             if (tostring.getOralDrugID() == selectedItemID) {
                 // The name is appended without encoding. Spaces, '+', '/' and the newline inside
                 // some generic names reach the query string unchanged.
@@ -381,7 +381,7 @@ return oralDrugItems;
     public Uri getGoogleGenericNameUrl(long selectedItemID) {
         Uri googleGenericNameUri = null;
 
-        for (OralDrugItem tostring : filteredItemsArrayList) {
+        for (OralDrugItem tostring : allItemsArrayList) {
             if (tostring.getOralDrugID() == selectedItemID) {
                 googleGenericNameUri = Uri.parse("https://www.google.com/search?newwindow=1&q=" + tostring.getDrugGenericName());
                 break;
@@ -393,7 +393,7 @@ return oralDrugItems;
     public String getDrugBrandName(long selectedItemID) {
         String drugBrandName = null;
 
-        for (OralDrugItem item : filteredItemsArrayList) {
+        for (OralDrugItem item : allItemsArrayList) {
             if (item.getOralDrugID() == selectedItemID) {
                 drugBrandName = item.getDrugBrandName();
                 break;
@@ -405,7 +405,7 @@ return oralDrugItems;
     public String getDrugGenericName(long selectedItemID) {
         String drugGenericName = null;
 
-        for (OralDrugItem item : filteredItemsArrayList) {
+        for (OralDrugItem item : allItemsArrayList) {
             if (item.getOralDrugID() == selectedItemID) {
                 drugGenericName = item.getDrugGenericName();
                 break;
@@ -419,7 +419,7 @@ return oralDrugItems;
     public String getMaxDailyDose(long selectedItemID) {
         String maxDailyDose = null;
 
-        for (OralDrugItem item : filteredItemsArrayList) {
+        for (OralDrugItem item : allItemsArrayList) {
             if (item.getOralDrugID() == selectedItemID) {
                 maxDailyDose = item.getMaxDailyDose();
                 break;
@@ -432,7 +432,7 @@ return oralDrugItems;
     public String getDrugGroup(long selectedItemID) {
         String drugGroup = null;
 
-        for (OralDrugItem item : filteredItemsArrayList) {
+        for (OralDrugItem item : allItemsArrayList) {
             if (item.getOralDrugID() == selectedItemID) {
                 drugGroup = item.getDrugGroup();
                 break;
@@ -444,7 +444,7 @@ return oralDrugItems;
     public String getMgFrequency(long selectedItemID) {
         String mgFrequency = null;
 
-        for (OralDrugItem item : filteredItemsArrayList) {
+        for (OralDrugItem item : allItemsArrayList) {
             if (item.getOralDrugID() == selectedItemID) {
                 mgFrequency = item.getMgFrequency();
                 break;
@@ -456,7 +456,7 @@ return oralDrugItems;
     public String getMlFrequency(long selectedItemID) {
         String mlFrequency = null;
 
-        for (OralDrugItem item : filteredItemsArrayList) {
+        for (OralDrugItem item : allItemsArrayList) {
             if (item.getOralDrugID() == selectedItemID) {
                 mlFrequency = item.getMlFrequency();
                 break;
@@ -472,7 +472,7 @@ return oralDrugItems;
     public String getAverageMgPerKg(long selectedItemID) {
         String AverageMgPerKg = null;
 
-        for (OralDrugItem item : filteredItemsArrayList) {
+        for (OralDrugItem item : allItemsArrayList) {
             if (item.getOralDrugID() == selectedItemID) {
                 AverageMgPerKg = String.valueOf(item.getAverageMgPerKg());
                 break;
@@ -484,7 +484,7 @@ return oralDrugItems;
     public String getAverageMlPerKg(long selectedItemID) {
         String AverageMlPerKg = null;
 
-        for (OralDrugItem item : filteredItemsArrayList) {
+        for (OralDrugItem item : allItemsArrayList) {
             if (item.getOralDrugID() == selectedItemID) {
                 AverageMlPerKg = String.valueOf(item.getAverageMlPerKg());
                 break;

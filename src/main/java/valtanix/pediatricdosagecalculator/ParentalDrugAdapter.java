@@ -21,7 +21,7 @@ public class ParentalDrugAdapter extends ArrayAdapter<ParentalDrugItem> implemen
 	
 	private final Context context;
 	private ArrayList<ParentalDrugItem> itemsArrayList; // items currently shown
-	private ArrayList<ParentalDrugItem> filteredItemsArrayList; // full list the search filters from
+	private ArrayList<ParentalDrugItem> allItemsArrayList; // full list the search filters from
 	/**
 	 * Multiplier applied to every per-kg value in getView. It starts at 20.0, matching the weight
 	 * the constructor passes to generateData.
@@ -34,7 +34,7 @@ public class ParentalDrugAdapter extends ArrayAdapter<ParentalDrugItem> implemen
 		// The two lists must be separate objects. filter() clears the shown list and refills it
 		// from the full list, so sharing one instance would empty both.
 		itemsArrayList = generateData(20.0);
-		filteredItemsArrayList = generateData(20.0);
+		allItemsArrayList = generateData(20.0);
 	}
 	
 	/**
@@ -182,7 +182,7 @@ public class ParentalDrugAdapter extends ArrayAdapter<ParentalDrugItem> implemen
 		// returns null when no id matches.
 		ParentalDrugItem di;
 		Uri uri = null;
-		Iterator<ParentalDrugItem> iterator = filteredItemsArrayList.iterator();
+		Iterator<ParentalDrugItem> iterator = allItemsArrayList.iterator();
 		while (iterator.hasNext()) {
 			di = iterator.next();
 			if (di.getParentalDrugID() == position) {
@@ -201,7 +201,7 @@ public class ParentalDrugAdapter extends ArrayAdapter<ParentalDrugItem> implemen
 		// nothing matches.
 		ParentalDrugItem di;
 		Uri uri = null;
-		Iterator<ParentalDrugItem> iterator = filteredItemsArrayList.iterator();
+		Iterator<ParentalDrugItem> iterator = allItemsArrayList.iterator();
 		while (iterator.hasNext()) {
 			di = iterator.next();
 			if (di.getParentalDrugID() == position) {
@@ -269,10 +269,10 @@ public class ParentalDrugAdapter extends ArrayAdapter<ParentalDrugItem> implemen
 		itemsArrayList.clear();
 		// An empty query restores every entry.
 		if (charText.length() == 0) {
-			itemsArrayList.addAll(filteredItemsArrayList);
+			itemsArrayList.addAll(allItemsArrayList);
 		}
 		else {
-			Iterator<ParentalDrugItem> iterator = filteredItemsArrayList.iterator();
+			Iterator<ParentalDrugItem> iterator = allItemsArrayList.iterator();
 			ParentalDrugItem df;
 			while (iterator.hasNext()) {
 				df = iterator.next();
@@ -292,7 +292,7 @@ public class ParentalDrugAdapter extends ArrayAdapter<ParentalDrugItem> implemen
 	 */
 	public void filterBySeekBar(double value) {
 		itemsArrayList = generateData(value);
-		filteredItemsArrayList = generateData(value);
+		allItemsArrayList = generateData(value);
 		// bodyWeight is set before notifyDataSetChanged, so the redraw uses the new weight.
 		bodyWeight = value;
 		notifyDataSetChanged();
@@ -318,7 +318,7 @@ public class ParentalDrugAdapter extends ArrayAdapter<ParentalDrugItem> implemen
 	public Uri getGoogleBrandNameUrl(long position) {
 		ParentalDrugItem di;
 		Uri uri = null;
-		Iterator<ParentalDrugItem> iterator = filteredItemsArrayList.iterator();
+		Iterator<ParentalDrugItem> iterator = allItemsArrayList.iterator();
 		while (iterator.hasNext()) {
 			di = iterator.next();
 			if (di.getParentalDrugID() == position) {
@@ -335,7 +335,7 @@ public class ParentalDrugAdapter extends ArrayAdapter<ParentalDrugItem> implemen
 	public Uri getGoogleGenericNameUrl(long position) {
 		ParentalDrugItem di;
 		Uri uri = null;
-		Iterator<ParentalDrugItem> iterator = filteredItemsArrayList.iterator();
+		Iterator<ParentalDrugItem> iterator = allItemsArrayList.iterator();
 		while (iterator.hasNext()) {
 			di = iterator.next();
 			if (di.getParentalDrugID() == position) {
@@ -352,7 +352,7 @@ public class ParentalDrugAdapter extends ArrayAdapter<ParentalDrugItem> implemen
 	 */
 	public String getDrugBrandName(long position) {
 		ParentalDrugItem di;
-		Iterator<ParentalDrugItem> iterator = filteredItemsArrayList.iterator();
+		Iterator<ParentalDrugItem> iterator = allItemsArrayList.iterator();
 		while (iterator.hasNext()) {
 			di = iterator.next();
 			if (di.getParentalDrugID() == position) {
@@ -364,7 +364,7 @@ public class ParentalDrugAdapter extends ArrayAdapter<ParentalDrugItem> implemen
 	
 	public String getDrugGenericName(long position) {
 		ParentalDrugItem di;
-		Iterator<ParentalDrugItem> iterator = filteredItemsArrayList.iterator();
+		Iterator<ParentalDrugItem> iterator = allItemsArrayList.iterator();
 		while (iterator.hasNext()) {
 			di = iterator.next();
 			if (di.getParentalDrugID() == position) {
@@ -376,7 +376,7 @@ public class ParentalDrugAdapter extends ArrayAdapter<ParentalDrugItem> implemen
 	
 	public String getMaxDailyDose(long position) {
 		ParentalDrugItem di;
-		Iterator<ParentalDrugItem> iterator = filteredItemsArrayList.iterator();
+		Iterator<ParentalDrugItem> iterator = allItemsArrayList.iterator();
 		while (iterator.hasNext()) {
 			di = iterator.next();
 			if (di.getParentalDrugID() == position) {
@@ -388,7 +388,7 @@ public class ParentalDrugAdapter extends ArrayAdapter<ParentalDrugItem> implemen
 	
 	public String getDrugGroup(long position) {
 		ParentalDrugItem di;
-		Iterator<ParentalDrugItem> iterator = filteredItemsArrayList.iterator();
+		Iterator<ParentalDrugItem> iterator = allItemsArrayList.iterator();
 		while (iterator.hasNext()) {
 			di = iterator.next();
 			if (di.getParentalDrugID() == position) {
@@ -404,7 +404,7 @@ public class ParentalDrugAdapter extends ArrayAdapter<ParentalDrugItem> implemen
 	 */
 	public String getMinMgPerKg(long position) {
 		ParentalDrugItem di;
-		Iterator<ParentalDrugItem> iterator = filteredItemsArrayList.iterator();
+		Iterator<ParentalDrugItem> iterator = allItemsArrayList.iterator();
 		while (iterator.hasNext()) {
 			di = iterator.next();
 			if (di.getParentalDrugID() == position) {
@@ -416,7 +416,7 @@ public class ParentalDrugAdapter extends ArrayAdapter<ParentalDrugItem> implemen
 	
 	public String getMaxMgPerKg(long position) {
 		ParentalDrugItem di;
-		Iterator<ParentalDrugItem> iterator = filteredItemsArrayList.iterator();
+		Iterator<ParentalDrugItem> iterator = allItemsArrayList.iterator();
 		while (iterator.hasNext()) {
 			di = iterator.next();
 			if (di.getParentalDrugID() == position) {
@@ -428,7 +428,7 @@ public class ParentalDrugAdapter extends ArrayAdapter<ParentalDrugItem> implemen
 	
 	public String getMgFrequency(long position) {
 		ParentalDrugItem di;
-		Iterator<ParentalDrugItem> iterator = filteredItemsArrayList.iterator();
+		Iterator<ParentalDrugItem> iterator = allItemsArrayList.iterator();
 		while (iterator.hasNext()) {
 			di = iterator.next();
 			if (di.getParentalDrugID() == position) {

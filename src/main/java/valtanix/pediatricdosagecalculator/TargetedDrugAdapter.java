@@ -13,11 +13,11 @@ import java.util.Locale;
 
 /**
  * Adapter for targeted drugs. itemsArrayList is what the list shows and counts;
- * filteredItemsArrayList is the full unfiltered source that filter and the lookups read from.
+ * allItemsArrayList is the full unfiltered source that filter and the lookups read from.
  */
 public class TargetedDrugAdapter extends ArrayAdapter<TargetedDrugItem> {
 
-    private ArrayList<TargetedDrugItem> filteredItemsArrayList;
+    private ArrayList<TargetedDrugItem> allItemsArrayList;
     private ArrayList<TargetedDrugItem> itemsArrayList;
     private final Context context;
     /**
@@ -39,7 +39,7 @@ public class TargetedDrugAdapter extends ArrayAdapter<TargetedDrugItem> {
         // Two separate generateData calls give two distinct lists. filter() clears itemsArrayList,
         // and sharing one list would empty the source as well.
         itemsArrayList = generateData();
-        filteredItemsArrayList = generateData();
+        allItemsArrayList = generateData();
     }
 
 
@@ -103,7 +103,7 @@ public class TargetedDrugAdapter extends ArrayAdapter<TargetedDrugItem> {
         Uri returnUri = null;
         // Searches the full list, so an id resolves even if its row is filtered out. Returns null
         // when no ID matches.
-        for (TargetedDrugItem DrugItem :filteredItemsArrayList){
+        for (TargetedDrugItem DrugItem :allItemsArrayList){
             if(DrugItem.getTargetedDrugID()==id){
                 returnUri = Uri.parse(DrugItem.getEMC_WEBSITE());
                 return returnUri;
@@ -115,7 +115,7 @@ public class TargetedDrugAdapter extends ArrayAdapter<TargetedDrugItem> {
 
     public Uri getmedscapeUri(long id) {
         Uri returnUri = null;
-        for (TargetedDrugItem DrugItem :filteredItemsArrayList){
+        for (TargetedDrugItem DrugItem :allItemsArrayList){
             if(DrugItem.getTargetedDrugID()==id){
                 returnUri = Uri.parse(DrugItem.getMEDSCAPE_WEBSITE());
                 return returnUri;
@@ -269,9 +269,9 @@ public class TargetedDrugAdapter extends ArrayAdapter<TargetedDrugItem> {
         charText = charText.toLowerCase(Locale.getDefault());
         itemsArrayList.clear();
         if (charText.length() == 0) {
-            itemsArrayList.addAll(filteredItemsArrayList);
+            itemsArrayList.addAll(allItemsArrayList);
         } else {
-            for (TargetedDrugItem di : filteredItemsArrayList) {
+            for (TargetedDrugItem di : allItemsArrayList) {
                 // A null name or other name would throw here.
                 if (di.getDrugName().toLowerCase(Locale.getDefault()).contains(charText) || di.getDrugOtherName().toLowerCase(Locale.getDefault()).contains(charText)) {
                     itemsArrayList.add(di);
@@ -289,14 +289,14 @@ public class TargetedDrugAdapter extends ArrayAdapter<TargetedDrugItem> {
         // afterwards, as Parental does. getView reads bodyWeight at draw time, so setting it after
         // the rebuild is enough.
         itemsArrayList = generateData();
-        filteredItemsArrayList = generateData();
+        allItemsArrayList = generateData();
         bodyWeight = newValue;
         this.notifyDataSetChanged();
     }
 
     public Uri getGoogleBrandNameUrl(long id){
         Uri returnUri = null;
-        for (TargetedDrugItem DrugItem :filteredItemsArrayList){
+        for (TargetedDrugItem DrugItem :allItemsArrayList){
             if(DrugItem.getTargetedDrugID()==id){
                 // The brand-name search uses getDrugName. The generic-name search below uses
                 // getDrugOtherName.
@@ -309,7 +309,7 @@ public class TargetedDrugAdapter extends ArrayAdapter<TargetedDrugItem> {
 
     public Uri getGoogleGenericNameUrl(long id){
         Uri returnUri = null;
-        for (TargetedDrugItem DrugItem :filteredItemsArrayList){
+        for (TargetedDrugItem DrugItem :allItemsArrayList){
             if(DrugItem.getTargetedDrugID()==id){
                 returnUri = Uri.parse("https://www.google.com/search?newwindow=1&q=" + DrugItem.getDrugOtherName());
                 return returnUri;
@@ -320,7 +320,7 @@ public class TargetedDrugAdapter extends ArrayAdapter<TargetedDrugItem> {
 
     public String getDrugBrandName(long id){
         String drugBrandName = null;
-        for (TargetedDrugItem DrugItem :filteredItemsArrayList){
+        for (TargetedDrugItem DrugItem :allItemsArrayList){
             if(DrugItem.getTargetedDrugID()==id){
                 // "Brand" maps to drugName and "generic" to drugOtherName throughout this adapter.
                 drugBrandName = DrugItem.getDrugName();
@@ -332,7 +332,7 @@ public class TargetedDrugAdapter extends ArrayAdapter<TargetedDrugItem> {
 
     public String getDrugGenericName(long id){
         String drugGenericName = null;
-        for (TargetedDrugItem DrugItem :filteredItemsArrayList){
+        for (TargetedDrugItem DrugItem :allItemsArrayList){
             if(DrugItem.getTargetedDrugID()==id){
                 drugGenericName = DrugItem.getDrugOtherName();
                 return drugGenericName;
