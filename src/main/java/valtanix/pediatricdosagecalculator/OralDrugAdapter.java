@@ -236,11 +236,11 @@ return oralDrugItems;
     public Uri getemcUri(long selectedItemID) {
         Uri emcUri = null;
 
-        for (OralDrugItem tostring : allItemsArrayList) {
-            if (tostring.getOralDrugID() == selectedItemID) {
+        for (OralDrugItem item : allItemsArrayList) {
+            if (item.getOralDrugID() == selectedItemID) {
                 // The stored value is parsed as it stands. Entries hold a bare number or "Not
                 // Available", and no scheme or host is added here.
-                emcUri = Uri.parse(tostring.getEMC_WEBSITE());
+                emcUri = Uri.parse(item.getEMC_WEBSITE());
                 break;
             }
 
@@ -252,9 +252,9 @@ return oralDrugItems;
 
         Uri medscapeUri = null;
 
-        for (OralDrugItem tostring : allItemsArrayList) {
-            if (tostring.getOralDrugID() == selectedItemID) {
-                medscapeUri = Uri.parse(tostring.getMEDSCAPE_WEBSITE());
+        for (OralDrugItem item : allItemsArrayList) {
+            if (item.getOralDrugID() == selectedItemID) {
+                medscapeUri = Uri.parse(item.getMEDSCAPE_WEBSITE());
                 break;
             }
         }
@@ -335,13 +335,13 @@ return oralDrugItems;
         }
         else {
 
-            for (OralDrugItem wp : allItemsArrayList) {
+            for (OralDrugItem item : allItemsArrayList) {
 
                 // A drug matches when the query is a substring of its generic name, brand name or
                 // drug group. A group word such as "Mucolytic" therefore lists every drug in that
                 // group.
-                if (wp.getDrugGenericName().toLowerCase(Locale.getDefault()).contains(charText) || wp.getDrugBrandName().toLowerCase(Locale.getDefault()).contains(charText) || wp.getDrugGroup().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    itemsArrayList.add(wp);
+                if (item.getDrugGenericName().toLowerCase(Locale.getDefault()).contains(charText) || item.getDrugBrandName().toLowerCase(Locale.getDefault()).contains(charText) || item.getDrugGroup().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    itemsArrayList.add(item);
                 }
             }
 
@@ -366,11 +366,11 @@ return oralDrugItems;
     public Uri getGoogleBrandNameUrl(long selectedItemID) {
         Uri googleBrandNameUri = null;
 
-        for (OralDrugItem tostring : allItemsArrayList) {
-            if (tostring.getOralDrugID() == selectedItemID) {
+        for (OralDrugItem item : allItemsArrayList) {
+            if (item.getOralDrugID() == selectedItemID) {
                 // The name is appended without encoding. Spaces, '+', '/' and the newline inside
                 // some generic names reach the query string unchanged.
-                googleBrandNameUri = Uri.parse("https://www.google.com/search?newwindow=1&q=" + tostring.getDrugBrandName());
+                googleBrandNameUri = Uri.parse("https://www.google.com/search?newwindow=1&q=" + item.getDrugBrandName());
                 break;
             }
 
@@ -381,9 +381,9 @@ return oralDrugItems;
     public Uri getGoogleGenericNameUrl(long selectedItemID) {
         Uri googleGenericNameUri = null;
 
-        for (OralDrugItem tostring : allItemsArrayList) {
-            if (tostring.getOralDrugID() == selectedItemID) {
-                googleGenericNameUri = Uri.parse("https://www.google.com/search?newwindow=1&q=" + tostring.getDrugGenericName());
+        for (OralDrugItem item : allItemsArrayList) {
+            if (item.getOralDrugID() == selectedItemID) {
+                googleGenericNameUri = Uri.parse("https://www.google.com/search?newwindow=1&q=" + item.getDrugGenericName());
                 break;
             }
 

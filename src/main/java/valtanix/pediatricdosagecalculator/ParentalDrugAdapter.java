@@ -170,14 +170,13 @@ public class ParentalDrugAdapter extends ArrayAdapter<ParentalDrugItem> implemen
 	}
 
 	/**
-	 * Returns the drug id, not the row position. The lookup methods below expect this id, even
-	 * where the parameter is called position.
+	 * Returns the drug id, not the row position. The lookup methods below expect this id.
 	 */
 	@Override
 	public long getItemId(int position) { return getItem(position).getParentalDrugID(); }
 	
 	// Get EMC Uri
-	public Uri getemcUri(long position) {
+	public Uri getemcUri(long selectedItemID) {
 		// Finds the entry by drug id in the full list, so it works while a search is active. It
 		// returns null when no id matches.
 		ParentalDrugItem di;
@@ -185,7 +184,7 @@ public class ParentalDrugAdapter extends ArrayAdapter<ParentalDrugItem> implemen
 		Iterator<ParentalDrugItem> iterator = allItemsArrayList.iterator();
 		while (iterator.hasNext()) {
 			di = iterator.next();
-			if (di.getParentalDrugID() == position) {
+			if (di.getParentalDrugID() == selectedItemID) {
 				// The stored text is parsed as is. An entry whose field holds placeholder text
 				// gives a Uri of that text, not null.
 				uri = Uri.parse(di.getEMC_WEBSITE());
@@ -196,7 +195,7 @@ public class ParentalDrugAdapter extends ArrayAdapter<ParentalDrugItem> implemen
 	}
 	
 	// Get Medscape Uri
-	public Uri getmedscapeUri(long position) {
+	public Uri getmedscapeUri(long selectedItemID) {
 		// Same lookup as getemcUri: it searches the full list by drug id and returns null when
 		// nothing matches.
 		ParentalDrugItem di;
@@ -204,7 +203,7 @@ public class ParentalDrugAdapter extends ArrayAdapter<ParentalDrugItem> implemen
 		Iterator<ParentalDrugItem> iterator = allItemsArrayList.iterator();
 		while (iterator.hasNext()) {
 			di = iterator.next();
-			if (di.getParentalDrugID() == position) {
+			if (di.getParentalDrugID() == selectedItemID) {
 				uri = Uri.parse(di.getMEDSCAPE_WEBSITE());
 				break;
 			}
@@ -315,13 +314,13 @@ public class ParentalDrugAdapter extends ArrayAdapter<ParentalDrugItem> implemen
 	 * Looks up by drug id in the full list. The brand name is appended to the query as is, with
 	 * spaces, "/" or "\n" unchanged. Returns null when no id matches.
 	 */
-	public Uri getGoogleBrandNameUrl(long position) {
+	public Uri getGoogleBrandNameUrl(long selectedItemID) {
 		ParentalDrugItem di;
 		Uri uri = null;
 		Iterator<ParentalDrugItem> iterator = allItemsArrayList.iterator();
 		while (iterator.hasNext()) {
 			di = iterator.next();
-			if (di.getParentalDrugID() == position) {
+			if (di.getParentalDrugID() == selectedItemID) {
 				uri = Uri.parse("https://www.google.com/search?newwindow=1&q=" + di.getDrugBrandName());
 				break;
 			}
@@ -332,13 +331,13 @@ public class ParentalDrugAdapter extends ArrayAdapter<ParentalDrugItem> implemen
 	/**
 	 * Same as getGoogleBrandNameUrl, but it searches on the generic name.
 	 */
-	public Uri getGoogleGenericNameUrl(long position) {
+	public Uri getGoogleGenericNameUrl(long selectedItemID) {
 		ParentalDrugItem di;
 		Uri uri = null;
 		Iterator<ParentalDrugItem> iterator = allItemsArrayList.iterator();
 		while (iterator.hasNext()) {
 			di = iterator.next();
-			if (di.getParentalDrugID() == position) {
+			if (di.getParentalDrugID() == selectedItemID) {
 				uri = Uri.parse("https://www.google.com/search?newwindow=1&q=" + di.getDrugGenericName());
 				break;
 			}
@@ -350,48 +349,48 @@ public class ParentalDrugAdapter extends ArrayAdapter<ParentalDrugItem> implemen
 	 * This lookup and the ones after it scan the full list for a matching drug id. Each returns
 	 * the field on the first match, or null when no entry has that id.
 	 */
-	public String getDrugBrandName(long position) {
+	public String getDrugBrandName(long selectedItemID) {
 		ParentalDrugItem di;
 		Iterator<ParentalDrugItem> iterator = allItemsArrayList.iterator();
 		while (iterator.hasNext()) {
 			di = iterator.next();
-			if (di.getParentalDrugID() == position) {
+			if (di.getParentalDrugID() == selectedItemID) {
 				return di.getDrugBrandName();
 			}
 		}
 		return null;
 	}
 	
-	public String getDrugGenericName(long position) {
+	public String getDrugGenericName(long selectedItemID) {
 		ParentalDrugItem di;
 		Iterator<ParentalDrugItem> iterator = allItemsArrayList.iterator();
 		while (iterator.hasNext()) {
 			di = iterator.next();
-			if (di.getParentalDrugID() == position) {
+			if (di.getParentalDrugID() == selectedItemID) {
 				return di.getDrugGenericName();
 			}
 		}
 		return null;
 	}
 	
-	public String getMaxDailyDose(long position) {
+	public String getMaxDailyDose(long selectedItemID) {
 		ParentalDrugItem di;
 		Iterator<ParentalDrugItem> iterator = allItemsArrayList.iterator();
 		while (iterator.hasNext()) {
 			di = iterator.next();
-			if (di.getParentalDrugID() == position) {
+			if (di.getParentalDrugID() == selectedItemID) {
 				return di.getMaxDailyDose();
 			}
 		}
 		return null;
 	}
 	
-	public String getDrugGroup(long position) {
+	public String getDrugGroup(long selectedItemID) {
 		ParentalDrugItem di;
 		Iterator<ParentalDrugItem> iterator = allItemsArrayList.iterator();
 		while (iterator.hasNext()) {
 			di = iterator.next();
-			if (di.getParentalDrugID() == position) {
+			if (di.getParentalDrugID() == selectedItemID) {
 				return di.getDrugGroup();
 			}
 		}
@@ -402,36 +401,36 @@ public class ParentalDrugAdapter extends ArrayAdapter<ParentalDrugItem> implemen
 	 * Converted with String.valueOf, so 5 becomes "5.0" and no rounding is applied, unlike the
 	 * one-decimal doses in getView.
 	 */
-	public String getMinMgPerKg(long position) {
+	public String getMinMgPerKg(long selectedItemID) {
 		ParentalDrugItem di;
 		Iterator<ParentalDrugItem> iterator = allItemsArrayList.iterator();
 		while (iterator.hasNext()) {
 			di = iterator.next();
-			if (di.getParentalDrugID() == position) {
+			if (di.getParentalDrugID() == selectedItemID) {
 				return String.valueOf(di.getMinMgPerKg());
 			}
 		}
 		return null;
 	}
 	
-	public String getMaxMgPerKg(long position) {
+	public String getMaxMgPerKg(long selectedItemID) {
 		ParentalDrugItem di;
 		Iterator<ParentalDrugItem> iterator = allItemsArrayList.iterator();
 		while (iterator.hasNext()) {
 			di = iterator.next();
-			if (di.getParentalDrugID() == position) {
+			if (di.getParentalDrugID() == selectedItemID) {
 				return String.valueOf(di.getMaxMgPerKg());
 			}
 		}
 		return null;
 	}
 	
-	public String getMgFrequency(long position) {
+	public String getMgFrequency(long selectedItemID) {
 		ParentalDrugItem di;
 		Iterator<ParentalDrugItem> iterator = allItemsArrayList.iterator();
 		while (iterator.hasNext()) {
 			di = iterator.next();
-			if (di.getParentalDrugID() == position) {
+			if (di.getParentalDrugID() == selectedItemID) {
 				return di.getMgFrequency();
 			}
 		}
