@@ -193,11 +193,11 @@ public class Oral extends Fragment {
      * The seek-bar filter is applied first, then the current search text is re-applied on top of
      * it. adapter is set only in onCreateView, so calls made before then do nothing.
      */
-    public void notifySeekBarChanged(double s, String inputsearchtext) {
+    public void notifySeekBarChanged(double weight, String inputsearchtext) {
         if (adapter != null) {
-            adapter.filterBySeekBar(s);
-            String s1 = searchview.getText().toString().toLowerCase(Locale.getDefault());
-            adapter.filter(s1);
+            adapter.filterBySeekBar(weight);
+            String searchText = searchview.getText().toString().toLowerCase(Locale.getDefault());
+            adapter.filter(searchText);
         }
     }
 }

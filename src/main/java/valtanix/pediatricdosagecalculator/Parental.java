@@ -222,18 +222,18 @@ public class Parental extends Fragment {
      * not lost when the adapter rebuilds its data. The search text is read from searchview, not
      * from inputsearchtext.
      */
-    public void notifySeekBarChanged(double s, String inputsearchtext){
+    public void notifySeekBarChanged(double weight, String inputsearchtext){
 
 
         //update data by input seekbar value
         if (adapter != null){
-            // s goes to the adapter's seek-bar filter unchanged.
-            adapter.filterBySeekBar(s);
+            // weight goes to the adapter's seek-bar filter unchanged.
+            adapter.filterBySeekBar(weight);
 
             // apply previous search filter based on text
 
-            String s1 = searchview.getText().toString().toLowerCase(Locale.getDefault());
-            adapter.filter(s1);
+            String searchText = searchview.getText().toString().toLowerCase(Locale.getDefault());
+            adapter.filter(searchText);
         }
 
     }
