@@ -34,12 +34,11 @@ public class AppRater {
 		long launch_count = prefs.getLong("launch_count", 0) + 1;
 		editor.putLong("launch_count", launch_count);
 		// Only the first launch (count 1) shows the welcome message.
-		int launch_count_int = (int) launch_count;
 		// Show the rateapp dialog if conditions are met
 		if (launch_count >= 6) {
 			showRateDialog(mContext, editor);
 		}
-		if(launch_count_int == 1){
+		if(launch_count == 1){
 			showFirstLaunchMessage(mContext, editor);
 		}
 		

@@ -158,7 +158,7 @@ public class ChemoDrugAdapter extends ArrayAdapter<ChemoDrugItem> {
             vh.dose1.setText("");
             vh.dose1.setVisibility(View.GONE);
         }else{
-            double nDose1 = BSA * (double) di.getDose1();
+            double nDose1 = BSA * di.getDose1();
             vh.dose1.setText(String.format("%.2f", nDose1));
             vh.dose1.setVisibility(View.VISIBLE);
         }
@@ -167,7 +167,7 @@ public class ChemoDrugAdapter extends ArrayAdapter<ChemoDrugItem> {
             vh.dose2.setText("");
             vh.dose2.setVisibility(View.GONE);
         }else{
-            double nDose2 = BSA * (double) di.getDose2();
+            double nDose2 = BSA * di.getDose2();
             vh.dose2.setText(String.format("%.2f", nDose2));
             vh.dose2.setVisibility(View.VISIBLE);
         }
@@ -176,7 +176,7 @@ public class ChemoDrugAdapter extends ArrayAdapter<ChemoDrugItem> {
             vh.dose3.setText("");
             vh.dose3.setVisibility(View.GONE);
         }else{
-            double nDose3 = BSA * (double) di.getDose3();
+            double nDose3 = BSA * di.getDose3();
             vh.dose3.setText(String.format("%.2f", nDose3));
             vh.dose3.setVisibility(View.VISIBLE);
         }
@@ -185,7 +185,7 @@ public class ChemoDrugAdapter extends ArrayAdapter<ChemoDrugItem> {
             vh.dose4.setText("");
             vh.dose4.setVisibility(View.GONE);
         }else{
-            double nDose4 = BSA * (double) di.getDose4();
+            double nDose4 = BSA * di.getDose4();
             vh.dose4.setText(String.format("%.2f", nDose4));
             vh.dose4.setVisibility(View.VISIBLE);
         }
@@ -212,7 +212,7 @@ public class ChemoDrugAdapter extends ArrayAdapter<ChemoDrugItem> {
             vh.dose5.setText("");
             vh.dose5.setVisibility(View.GONE);
         }else{
-            double nDose5 = BSA * (double) di.getDose5();
+            double nDose5 = BSA * di.getDose5();
             vh.dose5.setText(String.format("%.2f", nDose5));
             vh.dose5.setVisibility(View.VISIBLE);
         }
@@ -221,7 +221,7 @@ public class ChemoDrugAdapter extends ArrayAdapter<ChemoDrugItem> {
             vh.dose6.setText("");
             vh.dose6.setVisibility(View.GONE);
         }else{
-            double nDose6 = BSA * (double) di.getDose6();
+            double nDose6 = BSA * di.getDose6();
             vh.dose6.setText(String.format("%.2f", nDose6));
             vh.dose6.setVisibility(View.VISIBLE);
         }
@@ -230,7 +230,7 @@ public class ChemoDrugAdapter extends ArrayAdapter<ChemoDrugItem> {
             vh.dose7.setText("");
             vh.dose7.setVisibility(View.GONE);
         }else{
-            double nDose7 = BSA * (double) di.getDose7();
+            double nDose7 = BSA * di.getDose7();
             vh.dose7.setText(String.format("%.2f", nDose7));
             vh.dose7.setVisibility(View.VISIBLE);
         }
@@ -239,7 +239,7 @@ public class ChemoDrugAdapter extends ArrayAdapter<ChemoDrugItem> {
             vh.dose8.setText("");
             vh.dose8.setVisibility(View.GONE);
         }else{
-            double nDose8 = BSA * (double) di.getDose8();
+            double nDose8 = BSA * di.getDose8();
             vh.dose8.setText(String.format("%.2f", nDose8));
             vh.dose8.setVisibility(View.VISIBLE);
         }

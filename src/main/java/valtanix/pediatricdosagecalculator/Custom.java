@@ -70,7 +70,7 @@ public class Custom extends Fragment  {
         listViewForCustom.setAdapter(adapter);
         adapter.updateData();
 
-        final View fabbutton = (View) v.findViewById(R.id.fab);
+        final View fabbutton = v.findViewById(R.id.fab);
         fabbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -125,8 +125,7 @@ public class Custom extends Fragment  {
                                                                 // position captured when the row was tapped.
                                                                 DBAdapter dbAdapter = new DBAdapter(getContext());
                                                                 dbAdapter.open();
-                                                                int _rowId = (int) adapter.getItemId(position);
-                                                                dbAdapter.deleteData(_rowId);
+                                                                dbAdapter.deleteData(adapter.getItemId(position));
                                                                 // The list is reloaded from the database so that the
                                                                 // deleted row disappears from view.
                                                                 adapter.updateData();

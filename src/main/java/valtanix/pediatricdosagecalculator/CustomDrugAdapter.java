@@ -80,7 +80,7 @@ public class CustomDrugAdapter extends ArrayAdapter<CustomDrugItem> {
         if (c.moveToFirst()){
             do {
                     // Throws NumberFormatException if column 0 does not hold an integer string.
-                    _rowId = new Integer(Integer.parseInt(c.getString(0)));
+                    _rowId = Integer.parseInt(c.getString(0));
                     _sortId = c.getInt(17);
                     CustomDrugItem di = new CustomDrugItem(_rowId, c.getString(1), c.getString(2), c.getString(3), c.getString(4), c.getString(5),
                             c.getString(6), c.getString(7), c.getString(8), c.getString(9), c.getString(10), c.getString(11),

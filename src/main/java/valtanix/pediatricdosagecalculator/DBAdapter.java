@@ -239,11 +239,10 @@ public class DBAdapter {
         // Deletes one row per statement while iterating. On an empty table moveToFirst() is false
         // and nothing is deleted.
         Cursor c = getAllData();
-        // The column index is held as a long and cast back to int for getLong().
-        long rowId = c.getColumnIndexOrThrow(KEY_ROWID);
+        int rowIdColumn = c.getColumnIndexOrThrow(KEY_ROWID);
         if (c.moveToFirst()) {
             do {
-                deleteData(c.getLong((int) rowId));
+                deleteData(c.getLong(rowIdColumn));
             } while (c.moveToNext());
         }
         c.close();
