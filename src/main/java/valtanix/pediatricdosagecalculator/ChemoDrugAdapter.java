@@ -152,7 +152,7 @@ public class ChemoDrugAdapter extends ArrayAdapter<ChemoDrugItem> {
 
         // Example: dose1 1.3 with BSA 0.96 gives 1.248, shown as "1.25". String.format uses the
         // default locale, so the decimal separator can be a comma.
-        if(di.getDose1() == 0) {
+        if(di.getDose1() == NoDosage) {
             // Text is cleared as well as hidden, because a recycled row may still hold the
             // previous drug's value.
             vh.dose1.setText("");
@@ -163,7 +163,7 @@ public class ChemoDrugAdapter extends ArrayAdapter<ChemoDrugItem> {
             vh.dose1.setVisibility(View.VISIBLE);
         }
 
-        if(di.getDose2() == 0) {
+        if(di.getDose2() == NoDosage) {
             vh.dose2.setText("");
             vh.dose2.setVisibility(View.GONE);
         }else{
@@ -172,7 +172,7 @@ public class ChemoDrugAdapter extends ArrayAdapter<ChemoDrugItem> {
             vh.dose2.setVisibility(View.VISIBLE);
         }
 
-        if(di.getDose3() == 0) {
+        if(di.getDose3() == NoDosage) {
             vh.dose3.setText("");
             vh.dose3.setVisibility(View.GONE);
         }else{
@@ -181,7 +181,7 @@ public class ChemoDrugAdapter extends ArrayAdapter<ChemoDrugItem> {
             vh.dose3.setVisibility(View.VISIBLE);
         }
 
-        if(di.getDose4() == 0) {
+        if(di.getDose4() == NoDosage) {
             vh.dose4.setText("");
             vh.dose4.setVisibility(View.GONE);
         }else{
@@ -207,7 +207,6 @@ public class ChemoDrugAdapter extends ArrayAdapter<ChemoDrugItem> {
             vh.dosetext4.setVisibility(View.VISIBLE);
         }
 
-        // Doses 5 to 8 are compared with NoDosage, which is the same 0 test as doses 1 to 4.
         if(di.getDose5() == NoDosage) {
             vh.dose5.setText("");
             vh.dose5.setVisibility(View.GONE);

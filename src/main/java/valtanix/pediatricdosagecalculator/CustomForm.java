@@ -228,7 +228,7 @@ public class CustomForm extends AppCompatActivity implements CompoundButton.OnCh
                                   {
                                       @Override
                                       public void onClick(View v) {
-                                          if (type.equals("Create")) {
+                                          if (type.equals(CREATE_TYPE)) {
                                               // A new item is accepted only when no rows existed
                                               // when the screen opened; otherwise the upgrade
                                               // snackbar is shown instead.
@@ -295,7 +295,7 @@ public class CustomForm extends AppCompatActivity implements CompoundButton.OnCh
                                                   snackbar3.show();
                                               }
 
-                                          } else if (type.equals("Edit")) {
+                                          } else if (type.equals(EDIT_TYPE)) {
                                               // Sort falls back to 1 when missing. It is passed
                                               // through so the edited row keeps its position.
                                               nRowID = getIntent().getIntExtra("RowID", 1);

@@ -300,14 +300,14 @@ return oralDrugItems;
         double doseInMg = bodyWeight * item.getAverageMgPerKg();
         // A zero rate shows an empty cell rather than 0.0. String.format without a Locale uses the
         // device default, so some locales print a decimal comma.
-        if(item.getAverageMgPerKg() == 0) {holder.doseView.setText("");}
+        if(item.getAverageMgPerKg() == NoDosage) {holder.doseView.setText("");}
         else {holder.doseView.setText(String.format("%.1f", doseInMg));}
 
         holder.frequencyinmgView.setText(item.getMgFrequency());
 
         double doseInMl =bodyWeight * item.getAverageMlPerKg();
 
-        if(item.getAverageMlPerKg() == 0) {holder.doseinmlView.setText("");}
+        if(item.getAverageMlPerKg() == NoDosage) {holder.doseinmlView.setText("");}
         else {holder.doseinmlView.setText(String.format("%.2f", doseInMl));}
 
         holder.frequencyinmlView.setText(item.getMlFrequency());
