@@ -301,7 +301,7 @@ public class CustomForm extends AppCompatActivity implements CompoundButton.OnCh
                                               nRowID = getIntent().getIntExtra("RowID", 1);
                                               nSort = getIntent().getIntExtra("Sort", 1);
 
-                                              Log.d("aaaaaaaaaaaaa", String.format("After Edit : %d", nSort));
+                                              Log.d("CustomForm", String.format("After Edit : %d", nSort));
 
                                               if (!TextUtils.isEmpty(drugName.getText())) {
                                                   dbAdapter.close();
